@@ -9,13 +9,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 /**
  * Draws a fast-scroll thumb on a RecyclerView. It registers itself as an item decoration and a
  * touch listener, and fades the vertical thumb and track in and out through showHideAnimator.
  */
-public final class FastScroller {
+public final class FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public static final int[] EMPTY_STATE_SET;
     public static final int[] STATE_PRESSED_SET;
     public int animationState;
@@ -83,51 +82,18 @@ public final class FastScroller {
             return;
         }
         if (recyclerView2 != null) {
-            RecyclerView recyclerView3 = this.recyclerView;
-            RecyclerLayoutManager layoutManager = recyclerView3.mLayout;
-            if (layoutManager != null) {
-                layoutManager.assertNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
-            }
-            ArrayList arrayList = recyclerView3.mItemDecorations;
-            arrayList.remove(this);
-            if (arrayList.isEmpty()) {
-                recyclerView3.setWillNotDraw(recyclerView3.getOverScrollMode() == 2);
-            }
-            recyclerView3.markItemDecorInsetsDirty();
-            recyclerView3.requestLayout();
-            RecyclerView recyclerView4 = this.recyclerView;
-            recyclerView4.mOnItemTouchListeners.remove(this);
-            if (recyclerView4.mInterceptingOnItemTouchListener == this) {
-                recyclerView4.mInterceptingOnItemTouchListener = null;
-            }
-            ArrayList arrayList2 = this.recyclerView.mScrollListeners;
-            if (arrayList2 != null) {
-                arrayList2.remove(fallbackDecoration);
-            }
+            recyclerView2.removeItemDecoration(this);
+            recyclerView2.removeOnItemTouchListener(this);
+            recyclerView2.removeOnScrollListener(fallbackDecoration);
             this.recyclerView.removeCallbacks(hideRunnable);
         }
         // Attaching adds this as an item decoration, a touch listener and, through
         // fallbackDecoration, a scroll listener. Drawing is switched on when the first decoration
         // is added.
         this.recyclerView = recyclerView;
-        RecyclerLayoutManager layoutManager2 = recyclerView.mLayout;
-        if (layoutManager2 != null) {
-            layoutManager2.assertNotInLayoutOrScroll("Cannot add item decoration during a scroll  or layout");
-        }
-        ArrayList arrayList3 = recyclerView.mItemDecorations;
-        if (arrayList3.isEmpty()) {
-            recyclerView.setWillNotDraw(false);
-        }
-        arrayList3.add(this);
-        recyclerView.markItemDecorInsetsDirty();
-        recyclerView.requestLayout();
-        this.recyclerView.mOnItemTouchListeners.add(this);
-        RecyclerView recyclerView5 = this.recyclerView;
-        // mScrollListeners is created lazily, so it can still be null here.
-        if (recyclerView5.mScrollListeners == null) {
-            recyclerView5.mScrollListeners = new ArrayList();
-        }
-        recyclerView5.mScrollListeners.add(fallbackDecoration);
+        recyclerView.addItemDecoration(this);
+        recyclerView.addOnItemTouchListener(this);
+        recyclerView.addOnScrollListener(fallbackDecoration);
     }
 
     /**
@@ -245,6 +211,26 @@ public final class FastScroller {
         valueAnimator.setDuration(500L);
         valueAnimator.setStartDelay(0L);
         valueAnimator.start();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        return handleTouchEvent(motionEvent);
+    }
+
+    /**
+     * An ACTION_UP (action 1) while dragging ends the drag.
+     */
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        if (state == 2 && motionEvent.getAction() == 1) {
+            dragDirection = 0;
+            setState(1);
+        }
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public RecyclerView recyclerView;

@@ -14,6 +14,15 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import me.hd.wauxv.bridge.Closer;
+import me.hd.wauxv.bridge.Failure;
+import me.hd.wauxv.bridge.MemberFinder;
+import me.hd.wauxv.bridge.MethodMatch;
+import me.hd.wauxv.bridge.MethodQuery;
+import me.hd.wauxv.bridge.Objects2;
+import me.hd.wauxv.bridge.Reflect;
+import me.hd.wauxv.bridge.Strings;
+
 /**
  * The kind number selects the behaviour and fixes the payload's type: get() serves kinds 1, 2 and
  * 4 and treats every other kind as a HookResult, while accept() serves kind 0 with a ModuleBase
@@ -119,9 +128,9 @@ public final class Dispatcher implements Task, ArgConsumer {
                             Object packageResult;
                             try {
                                 Class<?> systemClass = SystemClasses.activityThread();
-                                MethodFinder finder = new MethodFinder(systemClass, 1);
-                                ((MethodCondition) finder.condition).name = "currentPackageName";
-                                MethodResult found = finder.build();
+                                MemberFinder finder = new MemberFinder(systemClass, 1);
+                                ((MethodQuery) finder.memberFilter).name = "currentPackageName";
+                                MethodMatch found = finder.buildMethodLookup();
                                 found.options.ignoreErrors = true;
                                 Method method = found.get();
                                 String currentPackage = method != null ? (String) method.invoke(null) : null;

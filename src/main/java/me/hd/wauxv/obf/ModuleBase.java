@@ -5,6 +5,11 @@ import android.app.Application;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import me.hd.wauxv.bridge.Closer;
+import me.hd.wauxv.bridge.Failure;
+import me.hd.wauxv.bridge.Objects2;
+import me.hd.wauxv.bridge.Reflect;
+import me.hd.wauxv.bridge.ResultUtil;
 import org.luckypray.dexkit.DexKitBridge;
 
 public abstract class ModuleBase extends ModuleBaseParent {
@@ -22,7 +27,7 @@ public abstract class ModuleBase extends ModuleBaseParent {
         } catch (Throwable t) {
             result = new Failure(t);
         }
-        Throwable t = ResultKit.getThrowable(result);
+        Throwable t = ResultUtil.exceptionOrNull(result);
         if (t != null) {
             Log.captureThrowable("An exception occurred in " + this, t, 4);
         }

@@ -1,0 +1,5 @@
+package me.hd.wauxv.bridge;
+
+public enum MatchRule {
+    DEFAULT
+}

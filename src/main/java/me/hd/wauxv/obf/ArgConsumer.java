@@ -1,0 +1,5 @@
+package me.hd.wauxv.obf;
+
+public interface ArgConsumer {
+    Object accept(Object argument);
+}

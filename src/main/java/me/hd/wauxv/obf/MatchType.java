@@ -1,0 +1,5 @@
+package me.hd.wauxv.obf;
+
+public enum MatchType {
+    PACKAGE
+}

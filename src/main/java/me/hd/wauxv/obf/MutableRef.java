@@ -1,0 +1,5 @@
+package me.hd.wauxv.obf;
+
+public final class MutableRef {
+    public Object element;
+}

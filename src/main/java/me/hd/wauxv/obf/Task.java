@@ -1,0 +1,5 @@
+package me.hd.wauxv.obf;
+
+public interface Task {
+    Object get();
+}
