@@ -126,7 +126,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         // Direction 1 is View.LAYOUT_DIRECTION_RTL. Then the vertical track is tested at the left
         // edge, otherwise at the right edge.
         boolean z = view.getLayoutDirection() == 1;
-        if (z ? f > verticalThumbWidth / 2 : f < viewWidth - verticalThumbWidth) {
+        if (z ? f > verticalThumbWidth : f < viewWidth - verticalThumbWidth) {
             return false;
         }
         return f2 >= ((float) 0) - ((float) 0) / 2.0f && f2 <= ((float) ((0 / 2) + 0));

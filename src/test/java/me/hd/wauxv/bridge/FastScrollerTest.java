@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +70,14 @@ public class FastScrollerTest {
         assertEquals(1, scroller.dragDirection);
         assertEquals(2, scroller.state);
         assertTrue(scroller.handleTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 50)));
+    }
+
+    @Test
+    public void rightToLeftTrackIsTheWholeThumbWidth() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
+        recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        assertTrue(scroller.isPointInVerticalTrack(6, 0));
+        assertFalse(scroller.isPointInVerticalTrack(9, 0));
     }
 
     @Test
