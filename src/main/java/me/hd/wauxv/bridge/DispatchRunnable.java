@@ -20,15 +20,13 @@ public final class DispatchRunnable implements Runnable {
      */
     @Override
     public void run() {
-        FastScroller fastScroller = scroller;
-        ValueAnimator valueAnimator = fastScroller.showHideAnimator;
-        int i = fastScroller.animationState;
-        if (i == 1) {
+        ValueAnimator valueAnimator = scroller.showHideAnimator;
+        if (scroller.animationState == 1) {
             valueAnimator.cancel();
-        } else if (i != 2) {
+        } else if (scroller.animationState != 2) {
             return;
         }
-        fastScroller.animationState = 3;
+        scroller.animationState = 3;
         valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
         valueAnimator.setDuration(500L);
         valueAnimator.start();

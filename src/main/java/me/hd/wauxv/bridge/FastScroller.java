@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-
 /**
  * Draws a fast-scroll thumb on a RecyclerView. It registers itself as an item decoration and a
  * touch listener, and fades the vertical thumb and track in and out through showHideAnimator.
@@ -42,13 +40,11 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
 
     static {
         // Drawable state sets: pressed while dragging (state 2), empty otherwise.
-        int[] iArr = new int[1];
-        iArr[0] = android.R.attr.state_pressed;
-        STATE_PRESSED_SET = iArr;
+        STATE_PRESSED_SET = new int[]{android.R.attr.state_pressed};
         EMPTY_STATE_SET = new int[0];
     }
 
-    public FastScroller(RecyclerView recyclerView, StateListDrawable stateListDrawable, Drawable drawable, StateListDrawable stateListDrawable2, Drawable drawable2, int i, int i2, int i3) {
+    public FastScroller(RecyclerView recyclerView, StateListDrawable verticalThumb, Drawable verticalTrack, StateListDrawable horizontalThumb, Drawable horizontalTrack, int minimumSize, int unused, int padding) {
         viewWidth = 0;
         viewHeight = 0;
         verticalEnabled = false;
@@ -60,76 +56,73 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         showHideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animationState = 0;
         hideRunnable = new DispatchRunnable(3, this);
-        FallbackDecoration fallbackDecoration = new FallbackDecoration();
-        verticalThumbDrawable = stateListDrawable;
-        verticalTrackDrawable = drawable;
-        horizontalThumbDrawable = stateListDrawable2;
-        horizontalTrackDrawable = drawable2;
-        // Sizes never fall below the minimum i; for example, i=8 with a 12px intrinsic width gives
-        // 12.
-        verticalThumbWidth = Math.max(i, stateListDrawable.getIntrinsicWidth());
-        verticalTrackWidth = Math.max(i, drawable.getIntrinsicWidth());
-        horizontalThumbHeight = Math.max(i, stateListDrawable2.getIntrinsicWidth());
-        horizontalTrackHeight = Math.max(i, drawable2.getIntrinsicWidth());
-        scrollbarPadding = i3;
+        ThumbScrollListener scrollListener = new ThumbScrollListener();
+        verticalThumbDrawable = verticalThumb;
+        verticalTrackDrawable = verticalTrack;
+        horizontalThumbDrawable = horizontalThumb;
+        horizontalTrackDrawable = horizontalTrack;
+        // Sizes never fall below minimumSize; for example, 8 with a 12px intrinsic width gives 12.
+        verticalThumbWidth = Math.max(minimumSize, verticalThumb.getIntrinsicWidth());
+        verticalTrackWidth = Math.max(minimumSize, verticalTrack.getIntrinsicWidth());
+        horizontalThumbHeight = Math.max(minimumSize, horizontalThumb.getIntrinsicWidth());
+        horizontalTrackHeight = Math.max(minimumSize, horizontalTrack.getIntrinsicWidth());
+        scrollbarPadding = padding;
         // Starts fully opaque; FadeUpdateListener overrides the alpha once the animator runs.
-        stateListDrawable.setAlpha(255);
-        drawable.setAlpha(255);
+        verticalThumb.setAlpha(255);
+        verticalTrack.setAlpha(255);
         showHideAnimator.addListener(new FadeAnimatorListener(this));
         showHideAnimator.addUpdateListener(new FadeUpdateListener(this));
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == recyclerView) {
+        RecyclerView oldRecyclerView = this.recyclerView;
+        if (oldRecyclerView == recyclerView) {
             return;
         }
-        if (recyclerView2 != null) {
-            recyclerView2.removeItemDecoration(this);
-            recyclerView2.removeOnItemTouchListener(this);
-            recyclerView2.removeOnScrollListener(fallbackDecoration);
+        if (oldRecyclerView != null) {
+            oldRecyclerView.removeItemDecoration(this);
+            oldRecyclerView.removeOnItemTouchListener(this);
+            oldRecyclerView.removeOnScrollListener(scrollListener);
             this.recyclerView.removeCallbacks(hideRunnable);
         }
         // Attaching adds this as an item decoration, a touch listener and, through
-        // fallbackDecoration, a scroll listener. Drawing is switched on when the first decoration
+        // scrollListener, a scroll listener. Drawing is switched on when the first decoration
         // is added.
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(this);
         recyclerView.addOnItemTouchListener(this);
-        recyclerView.addOnScrollListener(fallbackDecoration);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
-     * Turns a thumb drag from f to f2 into a content scroll delta. iArr is the thumb's [start,
-     * end] range, i the total scroll range, i2 the current offset and i3 the visible extent. For
-     * example, range [100,500], i=2000 and i3=1000 with a 40px drag give 40/400*1000 = 100. It
-     * returns 0 if the range is empty or the new offset would leave [0, i-i3).
+     * Turns a thumb drag from oldDragPosition to newDragPosition into a content scroll delta.
+     * scrollbarRange is the thumb's [start, end] range, scrollRange the total scroll range,
+     * scrollOffset the current offset and viewLength the visible extent. For example, range
+     * [100,500], scrollRange 2000 and viewLength 1000 with a 40px drag give 40/400*1000 = 100. It
+     * returns 0 if the range is empty or the new offset would leave [0, scrollRange-viewLength).
      */
-    public static int getScrollOffset(float f, float f2, int[] iArr, int i, int i2, int i3) {
-        int i4 = iArr[1] - iArr[0];
-        if (i4 == 0) {
+    public static int getScrollOffset(float oldDragPosition, float newDragPosition, int[] scrollbarRange, int scrollRange, int scrollOffset, int viewLength) {
+        int scrollbarLength = scrollbarRange[1] - scrollbarRange[0];
+        if (scrollbarLength == 0) {
             return 0;
         }
-        int i5 = i - i3;
-        int i6 = (int) ((f2 - f) / i4 * i5);
-        int i7 = i2 + i6;
-        return (i7 >= i5 || i7 < 0) ? 0 : i6;
+        int maxOffset = scrollRange - viewLength;
+        int scrollBy = (int) ((newDragPosition - oldDragPosition) / scrollbarLength * maxOffset);
+        int newOffset = scrollOffset + scrollBy;
+        return (newOffset >= maxOffset || newOffset < 0) ? 0 : scrollBy;
     }
 
-    public final boolean isPointInHorizontalTrack(float f, float f2) {
-        if (f2 < viewHeight - horizontalThumbHeight) {
+    public final boolean isPointInHorizontalTrack(float x, float y) {
+        if (y < viewHeight - horizontalThumbHeight) {
             return false;
         }
-        return f >= ((float) 0) - ((float) 0) / 2.0f && f <= ((float) ((0 / 2) + 0));
+        return x >= 0 - 0 / 2.0f && x <= 0 / 2 + 0;
     }
 
-    public final boolean isPointInVerticalTrack(float f, float f2) {
-        View view = recyclerView;
-        Field field = ViewReflection.reflectedField;
-        // Direction 1 is View.LAYOUT_DIRECTION_RTL. Then the vertical track is tested at the left
-        // edge, otherwise at the right edge.
-        boolean z = view.getLayoutDirection() == 1;
-        if (z ? f > verticalThumbWidth : f < viewWidth - verticalThumbWidth) {
+    public final boolean isPointInVerticalTrack(float x, float y) {
+        // In RTL the vertical track is tested at the left edge, otherwise at the right edge.
+        boolean rtl = recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        if (rtl ? x > verticalThumbWidth : x < viewWidth - verticalThumbWidth) {
             return false;
         }
-        return f2 >= ((float) 0) - ((float) 0) / 2.0f && f2 <= ((float) ((0 / 2) + 0));
+        return y >= 0 - 0 / 2.0f && y <= 0 / 2 + 0;
     }
 
     /**
@@ -141,7 +134,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         if (i == 1) {
             boolean inVerticalTrack = isPointInVerticalTrack(motionEvent.getX(), motionEvent.getY());
             boolean inHorizontalTrack = isPointInHorizontalTrack(motionEvent.getX(), motionEvent.getY());
-            if (motionEvent.getAction() != 0 || (!inVerticalTrack && !inHorizontalTrack)) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || (!inVerticalTrack && !inHorizontalTrack)) {
                 return false;
             }
             // When both tracks match, the horizontal one wins.
@@ -219,11 +212,11 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
     }
 
     /**
-     * An ACTION_UP (action 1) while dragging ends the drag.
+     * An ACTION_UP while dragging ends the drag.
      */
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        if (state == 2 && motionEvent.getAction() == 1) {
+        if (state == 2 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             dragDirection = 0;
             setState(1);
         }

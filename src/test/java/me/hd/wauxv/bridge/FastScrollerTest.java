@@ -51,7 +51,7 @@ public class FastScrollerTest {
     public void registersOnTheRecyclerView() {
         assertSame(scroller, recyclerView.getItemDecorationAt(0));
         List<?> scrollListeners = ReflectionHelpers.getField(recyclerView, "mScrollListeners");
-        assertTrue(scrollListeners.get(0) instanceof FallbackDecoration);
+        assertTrue(scrollListeners.get(0) instanceof ThumbScrollListener);
         scroller.setState(1);
         assertTrue(recyclerView.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 0)));
         assertEquals(2, scroller.dragDirection);

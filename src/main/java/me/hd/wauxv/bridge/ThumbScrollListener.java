@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Has no members of its own; FastScroller registers an instance as its scroll listener.
  */
-public final class FallbackDecoration extends RecyclerView.OnScrollListener {
+public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
 }
