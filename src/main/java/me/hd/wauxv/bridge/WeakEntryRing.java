@@ -10,11 +10,11 @@ import java.util.WeakHashMap;
  * activeIterators, a WeakHashMap, so the record alone does not keep an iterator alive.
  */
 public final class WeakEntryRing implements Iterable {
-    public UnitFunction head;
+    public LinkedEntry head;
     public final WeakHashMap activeIterators = new WeakHashMap();
     public int size = 0;
     public final HashMap lookup = new HashMap();
-    public UnitFunction tail;
+    public LinkedEntry tail;
 
     @Override
     public final boolean equals(Object obj) {
@@ -33,19 +33,19 @@ public final class WeakEntryRing implements Iterable {
         Iterator it = iterator();
         Iterator it2 = weakEntryRing.iterator();
         while (true) {
-            current = (ListIterator) it;
-            if (!current.hasNext() || !((ListIterator) it2).hasNext()) {
+            current = it;
+            if (!current.hasNext() || !it2.hasNext()) {
                 break;
             }
             Map.Entry entry = (Map.Entry) current.next();
-            Object next = ((ListIterator) it2).next();
+            Object next = it2.next();
             // Entries are compared in iteration order, and a null entry only equals null.
             if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
                 return false;
             }
         }
         // The rings are equal only if both iterators run out together.
-        return (current.hasNext() || ((ListIterator) it2).hasNext()) ? false : true;
+        return !(current.hasNext() || it2.hasNext());
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class WeakEntryRing implements Iterable {
         Iterator it = iterator();
         int i = 0;
         while (true) {
-            ListIterator listIterator = (ListIterator) it;
+            Iterator listIterator = it;
             if (!listIterator.hasNext()) {
                 return i;
             }
@@ -64,7 +64,7 @@ public final class WeakEntryRing implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        ListIterator listIterator = new ListIterator(head, tail, 0);
+        EntryIterator listIterator = new EntryIterator(head, tail, 0);
         activeIterators.put(listIterator, Boolean.FALSE);
         return listIterator;
     }
@@ -76,7 +76,7 @@ public final class WeakEntryRing implements Iterable {
         sb.append("[");
         Iterator it = iterator();
         while (true) {
-            ListIterator listIterator = (ListIterator) it;
+            Iterator listIterator = it;
             if (!listIterator.hasNext()) {
                 sb.append("]");
                 return sb.toString();

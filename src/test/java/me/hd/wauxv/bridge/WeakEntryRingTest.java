@@ -10,7 +10,7 @@ public class WeakEntryRingTest {
     private static WeakEntryRing ring(Object... keysAndValues) {
         WeakEntryRing ring = new WeakEntryRing();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            UnitFunction entry = new UnitFunction(keysAndValues[i], keysAndValues[i + 1]);
+            LinkedEntry entry = new LinkedEntry(keysAndValues[i], keysAndValues[i + 1]);
             if (ring.head == null) {
                 ring.head = entry;
             } else {

@@ -6,12 +6,12 @@ import java.util.Objects;
 /**
  * An entry of WeakEntryRing, linked to the one after it.
  */
-public final class UnitFunction implements Map.Entry {
+public final class LinkedEntry implements Map.Entry {
     public final Object key;
     public Object value;
-    public UnitFunction next;
+    public LinkedEntry next;
 
-    public UnitFunction(Object key, Object value) {
+    public LinkedEntry(Object key, Object value) {
         this.key = key;
         this.value = value;
     }

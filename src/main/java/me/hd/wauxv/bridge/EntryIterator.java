@@ -6,12 +6,12 @@ import java.util.NoSuchElementException;
 /**
  * Walks the entries from start along next, stopping after end. WeakEntryRing creates only kind 0.
  */
-public final class ListIterator implements Iterator {
+public final class EntryIterator implements Iterator {
     public final int kind;
-    public final UnitFunction end;
-    public UnitFunction nextEntry;
+    public final LinkedEntry end;
+    public LinkedEntry nextEntry;
 
-    public ListIterator(UnitFunction start, UnitFunction end, int kind) {
+    public EntryIterator(LinkedEntry start, LinkedEntry end, int kind) {
         this.nextEntry = start;
         this.end = end;
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class ListIterator implements Iterator {
 
     @Override
     public Object next() {
-        UnitFunction entry = nextEntry;
+        LinkedEntry entry = nextEntry;
         if (entry == null) {
             throw new NoSuchElementException();
         }
