@@ -17,7 +17,7 @@ public final class FieldLookup {
      * Takes the first Field among the matched members and ignores any non-field members. The field
      * is null when none matched.
      */
-    public final HookFilter createAccessor(Object obj) {
+    public final FieldAccessor createAccessor(Object instance) {
         List fields;
         ArrayList arrayList = this.memberFinder.matchedMembers;
         if (arrayList.isEmpty()) {
@@ -43,8 +43,8 @@ public final class FieldLookup {
             fields = new ArrayList();
         }
         List nonEmptyFields = fields.isEmpty() ? null : fields;
-        Field field2 = nonEmptyFields == null ? null : (Field) CollectionUtils.first(nonEmptyFields);
+        Field firstField = nonEmptyFields == null ? null : (Field) CollectionUtils.first(nonEmptyFields);
 
-        return new HookFilter(obj, field2, 5);
+        return new FieldAccessor(instance, firstField, 5);
     }
 }

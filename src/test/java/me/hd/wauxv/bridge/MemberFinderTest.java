@@ -30,7 +30,7 @@ public class MemberFinderTest {
         MemberFinder finder = new MemberFinder(Sample.class, 0);
         ((FieldSpec) finder.memberFilter).name = "label";
         Sample sample = new Sample();
-        HookFilter accessor = finder.buildFieldLookup().createAccessor(sample);
+        FieldAccessor accessor = finder.buildFieldLookup().createAccessor(sample);
         assertEquals(Sample.class.getDeclaredField("label"), accessor.field);
         assertSame(sample, accessor.instance);
     }
