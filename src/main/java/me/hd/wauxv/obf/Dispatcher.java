@@ -1,5 +1,6 @@
 package me.hd.wauxv.obf;
 
+import android.app.Activity;
 import android.app.AndroidAppHelper;
 import android.app.Application;
 import android.content.Intent;
@@ -187,9 +188,9 @@ public final class Dispatcher implements Task, ArgConsumer {
                     Object dataArg = third instanceof Failure ? null : third;
                     Objects2.checkNotNull(dataArg);
                     Intent data = (Intent) dataArg;
-                    // -1 is Activity.RESULT_OK, and only that result together with request code
+                    // Only Activity.RESULT_OK together with request code
                     // 819 has its data replaced.
-                    if (resultCode == -1 && requestCode == 819) {
+                    if (resultCode == Activity.RESULT_OK && requestCode == 819) {
                         Application app = (Application) payload;
                         // The path is fixed, so each matching call overwrites the previous image.
                         File cache = new File(app.getCacheDir(), "ecamera/IMG_CACHE.png");
